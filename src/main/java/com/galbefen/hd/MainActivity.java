@@ -34,6 +34,7 @@ import com.galbefen.hd.ultis.Constant;
 import com.galbefen.hd.ultis.LoadFanAds;
 import com.galbefen.hd.ultis.Prefs;
 import com.galbefen.hd.ultis.RequestUtil;
+import com.galbefen.hd.ultis.ZoomOutPageTransformer;
 import com.galbefen.hd.views.MoviesViews;
 import com.galbefen.hd.views.RateDialog;
 import com.galbefen.hd.views.UpdateDialog;
@@ -115,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
         horrorMovie = (MoviesViews) findViewById(R.id.horrorMovie);
         comedyMovie = (MoviesViews) findViewById(R.id.comedyMovie);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         mTextMessage = (TextView) findViewById(R.id.message);
         ScifiAction = (MoviesViews) findViewById(R.id.ScifiAction);
         wormDotsIndicator = (WormDotsIndicator) findViewById(R.id.dots_indicator);
