@@ -66,6 +66,13 @@ public class ApiServer {
         }
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static synchronized void reset() {
         try {
             posts(new JSONArray(read("posts.json")));
