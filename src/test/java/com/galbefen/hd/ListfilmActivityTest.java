@@ -1,17 +1,14 @@
 package com.galbefen.hd;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galbefen.hd.activity.ListfilmActivity;
-import com.galbefen.hd.ultis.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -24,15 +21,9 @@ import static org.junit.Assert.assertTrue;
 
 public class ListfilmActivityTest extends ServerCase {
 
-    private static ListfilmActivity list(String id) {
-        return start(ListfilmActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class).putExtra("id", id));
-    }
-
     @Test
     public void searchOfTwoWordsListsTheMoviesHoldingBoth() throws Exception {
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class)
-                .putExtra("url", Constant.getSearch).putExtra("id", "dark knight");
-        ListfilmActivity activity = start(ListfilmActivity.class, search);
+        ListfilmActivity activity = search("dark knight");
         RecyclerView list = activity.findViewById(R.id.rcMovie);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Dark Knight of Ember Hill", "Return of the Dark Knight Order"), titles(list));

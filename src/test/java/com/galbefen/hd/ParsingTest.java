@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.galbefen.hd.activity.ListfilmActivity;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,8 +46,7 @@ public class ParsingTest extends ServerCase {
         item(row, 0).performClick();
         assertParsed(started());
 
-        RecyclerView list = start(ListfilmActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class)
-                .putExtra("id", "action")).findViewById(R.id.rcMovie);
+        RecyclerView list = list("action").findViewById(R.id.rcMovie);
         RecyclerView home = start(HomeActivity.class, null).findViewById(R.id.rcMovie);
         waitFor(() -> list.getAdapter() != null && home.getAdapter() != null);
         item(list, 0).performClick();

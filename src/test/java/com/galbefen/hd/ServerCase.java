@@ -69,11 +69,20 @@ public abstract class ServerCase {
         return intent;
     }
 
+    /** A category's movie list, as a category tap opens it. */
+    static ListfilmActivity list(String id) {
+        return start(ListfilmActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class).putExtra("id", id));
+    }
+
+    /** The movie list that a search box opens for the query. */
+    static ListfilmActivity search(String query) {
+        return start(ListfilmActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class)
+                .putExtra("url", Constant.getSearch).putExtra("id", query));
+    }
+
     /** The intent that a tap on the only movie found by the query builds. */
     static Intent tapMovie(String query) throws InterruptedException {
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), ListfilmActivity.class)
-                .putExtra("url", Constant.getSearch).putExtra("id", query);
-        RecyclerView list = start(ListfilmActivity.class, search).findViewById(R.id.rcMovie);
+        RecyclerView list = search(query).findViewById(R.id.rcMovie);
         waitFor(() -> list.getAdapter() != null);
         item(list, 0).performClick();
         return started();
