@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
                             try {
                                 item.setLink("https://"+jbPress.getString("player_0_embed_player").replace("[\"", "")
                                         .replace("\"]", "").replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"","")
-                                        .replace("\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>","")
+                                        .replace("\\\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>","")
                                         .replaceAll("\\/","").replaceAll("\\\\","/").replaceAll("https://","").replaceAll("//","")+"/");
                             } catch (Exception ex) {
                             }

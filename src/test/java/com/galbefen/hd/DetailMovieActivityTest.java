@@ -48,7 +48,7 @@ public class DetailMovieActivityTest extends ServerCase {
         detail.findViewById(R.id.btnPlay).performClick();
         Intent watch = started();
         assertEquals(WatchActivity.class.getName(), watch.getComponent().getClassName());
-        assertTrue(watch.getStringExtra("link").startsWith("https://player.example/video/orbit-of-glass/"));
+        assertEquals("https://player.example/video/orbit-of-glass/", watch.getStringExtra("link"));
         assertTrue(ShadowLog.getLogsForTag("LogX").get(1).msg.endsWith("Watch movies"));
 
         WebView player = start(WatchActivity.class, watch).findViewById(R.id.webView);

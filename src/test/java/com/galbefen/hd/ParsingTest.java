@@ -15,7 +15,6 @@ import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Each of the app's post parsers, seen through the intent a tap on the parsed movie builds.
@@ -26,7 +25,7 @@ public class ParsingTest extends ServerCase {
         assertEquals("1014", movie.getStringExtra("id"));
         assertEquals("https://img.example/dark-knight-of-ember-hill-banner.jpg", movie.getStringExtra("banner"));
         assertEquals("1200000", movie.getStringExtra("views"));
-        assertTrue(movie.getStringExtra("link").startsWith("https://player.example/video/dark-knight-of-ember-hill/"));
+        assertEquals("https://player.example/video/dark-knight-of-ember-hill/", movie.getStringExtra("link"));
         // the field the post lacks, and only that one, stays unset
         assertNull(movie.getStringExtra("poster"));
     }

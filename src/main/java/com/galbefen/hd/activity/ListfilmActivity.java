@@ -240,7 +240,7 @@ public class ListfilmActivity extends AppCompatActivity {
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"", "")
-											.replace("\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>", "")
+											.replace("\\\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>", "")
 											.replaceAll("\\/", "")
 											.replaceAll("\\\\", "/")
 										.replaceAll("https://","").replaceAll("//","")+"/";

@@ -148,7 +148,7 @@ public class MoviesViews extends RelativeLayout {
                                    try {
                                         moviesModel.setLink( "https://" + custom.getString("player_0_embed_player").replace("[\"","").replace("\"]","")
                                 .replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"","")
-                                .replace("\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>","")
+                                .replace("\\\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>","")
                                 .replaceAll("\\/","").replaceAll("\\\\", "/").replaceAll("https://","").replaceAll("//","")+"/");
                                     } catch (Exception e) {
                                     }
