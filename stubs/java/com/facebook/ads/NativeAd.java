@@ -16,11 +16,15 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NativeAd.this, AdError.NO_FILL);
+                if (listener != null) listener.onError(NativeAd.this, AdError.NO_FILL);
             }
         });
     }

@@ -274,16 +274,15 @@ public class MainActivity extends AppCompatActivity {
                     for (int i = 0; i < dataArr.length(); i++) {
                         JSONObject jb = new JSONObject(dataArr.get(i).toString());
                         MoviesModel item = new MoviesModel();
-                        // getString throws for a missing key and never returns null. A post
-                        // lacking id, title, content or custom_fields therefore ends the whole
-                        // parse, and the pager is never set.
-                        if (jb.getString("id") != null)
+                        // A post lacking id, title, content or custom_fields leaves only those
+                        // unset.
+                        if (!jb.isNull("id"))
                             item.setId(jb.getString("id"));
-                        if (jb.getString("title") != null)
+                        if (!jb.isNull("title"))
                             item.setTitle(jb.getString("title"));
-                        if (jb.getString("content") != null)
+                        if (!jb.isNull("content"))
                             item.setDescription(Html.fromHtml(jb.getString("content")).toString());
-                        if (jb.getString("custom_fields") != null) {
+                        if (!jb.isNull("custom_fields")) {
                             // Custom field values arrive wrapped as ["..."] with escaped slashes
                             JSONObject jbPress = new JSONObject(jb.getString("custom_fields"));
                             // Each field has its own try, so a missing field leaves only that

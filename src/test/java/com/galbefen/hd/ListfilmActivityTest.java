@@ -45,6 +45,14 @@ public class ListfilmActivityTest extends ServerCase {
         assertEquals(52, list.getAdapter().getItemCount());
         assertEquals("Movie 60", titles(list).get(0));
 
+        // a load-more whose request fails is asked again on the next scroll to the end
+        ApiServer.stop();
+        list.scrollToPosition(51);
+        settle();
+        ApiServer.start();
+        ApiServer.posts(posts);
+        list.scrollToPosition(0);
+        settle();
         list.scrollToPosition(51);
         waitFor(() -> list.getAdapter().getItemCount() == 60);
         assertEquals("Movie 9", titles(list).get(51));

@@ -34,6 +34,9 @@ public class ParsingTest extends ServerCase {
     public void customFieldsAreUnwrappedAndAMissingOneLeftUnset() throws Exception {
         JSONArray posts = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/posts.json")), "UTF-8"));
         ((JSONObject) posts.get(0)).getJSONObject("custom_fields").remove("poster_url");
+        // a later post of the same lists that lacks its content and custom fields is still listed
+        ((JSONObject) posts.get(4)).remove("content");
+        ((JSONObject) posts.get(4)).remove("custom_fields");
         ApiServer.posts(posts);
 
         MainActivity main = start(MainActivity.class, null);

@@ -122,7 +122,12 @@ public class ListfilmActivity extends AppCompatActivity {
 				lastpost += limit;
 				conTroll(page, new Callback() {
 					@Override
-					public void onFail() {}
+					public void onFail() {
+						// the page is asked again on the next scroll to the end
+						page = page - 1;
+						lastpost -= limit;
+						rcMovie.loadMoreComplete();
+					}
 
 					@Override
 					public void onSuccess() {}
@@ -166,22 +171,22 @@ public class ListfilmActivity extends AppCompatActivity {
 								MoviesModel moviesModel = new MoviesModel();
 
 								String id = null;
-								if (jsonObject1.getString("id") != null) id = jsonObject1.getString("id");
+								if (!jsonObject1.isNull("id")) id = jsonObject1.getString("id");
 								moviesModel.setId(id);
 
 								String title = null;
-								if (jsonObject1.getString("title") != null)
+								if (!jsonObject1.isNull("title"))
 									title = Html.fromHtml(jsonObject1.getString("title")).toString();
 								moviesModel.setTitle(title);
 
 								String content = null;
-								if (jsonObject1.getString("content") != null)
+								if (!jsonObject1.isNull("content"))
 									content = Html.fromHtml(jsonObject1.getString("content")).toString();
 								moviesModel.setDescription(content);
 
 								// Each custom field is read in its own try, so a missing or
 								// malformed key leaves only that field unset.
-								if (jsonObject1.getString("custom_fields") != null) {
+								if (!jsonObject1.isNull("custom_fields")) {
 
 									JSONObject jsonObject2 = new JSONObject(jsonObject1.getString("custom_fields"));
 

@@ -23,10 +23,12 @@ public class AppUltis {
             for (int i = 0; i < posts.length(); i++) {
                 JSONObject jb = posts.getJSONObject(i);
                 MoviesModel item = new MoviesModel();
-                item.setId(jb.getString("id"));
-                item.setTitle(jb.getString("title"));
-                item.setDescription(Html.fromHtml(jb.getString("content")).toString());
-                JSONObject custom = jb.getJSONObject("custom_fields");
+                // A post lacking id, title, content or custom_fields leaves only those unset
+                item.setId(jb.optString("id", null));
+                item.setTitle(jb.optString("title", null));
+                if (!jb.isNull("content")) item.setDescription(Html.fromHtml(jb.getString("content")).toString());
+                JSONObject custom = jb.optJSONObject("custom_fields");
+                if (custom == null) custom = new JSONObject();
                 item.setBanner(field(custom, "featureds_img"));
                 item.setViews(field(custom, "views"));
                 item.setQuality(field(custom, "player_0_quality_player"));

@@ -100,9 +100,6 @@ public class MoviesViews extends RelativeLayout {
             @Override
             public void onSuccess(String response) {
                 try {
-                    // This runs before parsing, so the caller hears success even if the JSON below
-                    // fails.
-                    callback.onSuccess();
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "posts" key throws JSONException, and nothing is added.
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("posts"));
@@ -112,19 +109,18 @@ public class MoviesViews extends RelativeLayout {
                             JSONObject object = new JSONObject(jsonArray.get(i).toString());
                             MoviesModel moviesModel = new MoviesModel();
 
-                            // getString throws on a missing key instead of returning null. A post
-                            // lacking id, title, content or custom_fields therefore ends the whole
-                            // loop, leaving only the earlier posts in arrayList.
-                            if (object.getString("id")!=null) {
+                            // A post lacking id, title, content or custom_fields leaves only
+                            // those unset.
+                            if (!object.isNull("id")) {
                                 moviesModel.setId(object.getString("id"));
                             }
-                            if (object.getString("title")!=null) {
+                            if (!object.isNull("title")) {
                                 moviesModel.setTitle(object.getString("title"));
                             }
-                            if (object.getString("content")!=null) {
+                            if (!object.isNull("content")) {
                                 moviesModel.setDescription(Html.fromHtml(object.getString("content")).toString());
                             }
-                            if (object.getString("custom_fields")!=null){
+                            if (!object.isNull("custom_fields")){
                                 JSONObject custom = new JSONObject(object.getString("custom_fields"));
 
                                 try {
@@ -202,15 +198,16 @@ public class MoviesViews extends RelativeLayout {
 
 
                     }
+                    callback.onSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
             @Override
             public void onFail() {
-                // Only request failure reaches onFail; parse errors are just printed.
                 callback.onFail();
             }
         });

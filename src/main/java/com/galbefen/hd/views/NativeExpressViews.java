@@ -92,4 +92,11 @@ public NativeExpressViews(Context context, AttributeSet attrs, int defStyle) {
         nativeAd.loadAd();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: the ad and its listener let go of it.
+        if (nativeAd != null) nativeAd.destroy();
+    }
+
 }
