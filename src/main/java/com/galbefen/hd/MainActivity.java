@@ -108,21 +108,21 @@ public class MainActivity extends AppCompatActivity {
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         Fragment fragment = new DiscoverFragment();
         addFragment(R.id.layout_content, fragment , null);
-        actionMovies = (MoviesViews) findViewById(R.id.actionMovies);
-        horrorMovie = (MoviesViews) findViewById(R.id.horrorMovie);
-        comedyMovie = (MoviesViews) findViewById(R.id.comedyMovie);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        actionMovies = findViewById(R.id.actionMovies);
+        horrorMovie = findViewById(R.id.horrorMovie);
+        comedyMovie = findViewById(R.id.comedyMovie);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
-        mTextMessage = (TextView) findViewById(R.id.message);
-        ScifiAction = (MoviesViews) findViewById(R.id.ScifiAction);
-        wormDotsIndicator = (WormDotsIndicator) findViewById(R.id.dots_indicator);
-        rcCategory = (RecyclerView) findViewById(R.id.rcCategory);
-        tvTitle2 = (TextView) findViewById(R.id.tvTitle2);
-        btnUpgrade = (TextView) findViewById(R.id.btnUpgrade);
+        mTextMessage = findViewById(R.id.message);
+        ScifiAction = findViewById(R.id.ScifiAction);
+        wormDotsIndicator = findViewById(R.id.dots_indicator);
+        rcCategory = findViewById(R.id.rcCategory);
+        tvTitle2 = findViewById(R.id.tvTitle2);
+        btnUpgrade = findViewById(R.id.btnUpgrade);
 
 
         // The stored "isactive" flag turns the upgrade banner into a rating prompt and also
@@ -411,8 +411,8 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < arr.length; i++) {
             CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setTitle(arr[i].toString());
-            categoryModel.setId(arr[i].toString().toLowerCase());
+            categoryModel.setTitle(arr[i]);
+            categoryModel.setId(arr[i].toLowerCase());
             // arrayCat is appended to as well, so each control() call adds another 20 categories.
             arrayCat.add(categoryModel);
         }

@@ -165,18 +165,18 @@ public class DetailMovieActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBanner = (ImageView) findViewById(R.id.imgBanner);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
-        imgPoster = (ImageView) findViewById(R.id.imgPoster);
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        btnDownload = (LinearLayout) findViewById(R.id.btnDownload);
-        tvLoadAds = (TextView) findViewById(R.id.tvLoadAds);
-        tvQuality = (TextView) findViewById(R.id.tvQuality);
-        tvRate = (TextView) findViewById(R.id.tvRate);
-        tvView = (TextView) findViewById(R.id.tvView);
-        btnFavorite = (LinearLayout) findViewById(R.id.btnFavorite);
-        imgAdd = (ImageView) findViewById(R.id.imgAdd);
-        imgShadow = (ImageView) findViewById(R.id.imgShadow);
+        imgBanner = findViewById(R.id.imgBanner);
+        btnPlay = findViewById(R.id.btnPlay);
+        imgPoster = findViewById(R.id.imgPoster);
+        tvDescription = findViewById(R.id.tvDescription);
+        tvTitle = findViewById(R.id.tvTitle);
+        btnDownload = findViewById(R.id.btnDownload);
+        tvLoadAds = findViewById(R.id.tvLoadAds);
+        tvQuality = findViewById(R.id.tvQuality);
+        tvRate = findViewById(R.id.tvRate);
+        tvView = findViewById(R.id.tvView);
+        btnFavorite = findViewById(R.id.btnFavorite);
+        imgAdd = findViewById(R.id.imgAdd);
+        imgShadow = findViewById(R.id.imgShadow);
     }
 }

@@ -31,8 +31,8 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        loContent = (LinearLayout) findViewById(R.id.loContent);
-        btn1080 = (Button) findViewById(R.id.btn1080);
+        loContent = findViewById(R.id.loContent);
+        btn1080 = findViewById(R.id.btn1080);
     }
 
     private class DownloadFilesTask extends AsyncTask<String, Integer, String> {
@@ -47,7 +47,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         protected void onPostExecute(String rs) {
             System.out.println("#rs " + rs);
-            final ArrayList ar = pullLinks(rs);
+            final ArrayList<String> ar = pullLinks(rs);
             for (int i = 0; i < ar.size(); i++) {
                 System.out.println("#link " + ar.get(i));
             }
@@ -58,7 +58,7 @@ public class DownloadActivity extends AppCompatActivity {
                     if (ar.isEmpty()) {
                         return;
                     }
-                    String link1080 = (String) ar.get(0);
+                    String link1080 = ar.get(0);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link1080));
                     startActivity(intent);

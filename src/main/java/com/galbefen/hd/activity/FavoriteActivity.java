@@ -63,7 +63,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvLoad = (TextView) findViewById(R.id.tvLoad);
-        rcMovie = (XRecyclerView) findViewById(R.id.rcMovie);
+        tvLoad = findViewById(R.id.tvLoad);
+        rcMovie = findViewById(R.id.rcMovie);
     }
 }

@@ -46,8 +46,8 @@ public class GenresActivity extends AppCompatActivity {
         };
         for (int i = 0; i < s.length; i++) {
             CategoryModel movbd = new CategoryModel();
-            movbd.setTitle(s[i].toString());
-            movbd.setId(s[i].toString().toLowerCase());
+            movbd.setTitle(s[i]);
+            movbd.setId(s[i].toLowerCase());
             arrayCat.add(movbd);
         }
 
@@ -67,6 +67,6 @@ public class GenresActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rcMovie = (RecyclerView) findViewById(R.id.rcMovie);
+        rcMovie = findViewById(R.id.rcMovie);
     }
 }
