@@ -75,8 +75,7 @@ public class HomeActivity extends AppCompatActivity {
                     public void onPermissionDenied(PermissionDeniedResponse response) {
                     }
                 }).check();
-        LoadFanAds loadFanAds = new LoadFanAds();
-        loadFanAds.onLoad(getApplicationContext(), new LoadFanAds.Callback() {
+        new LoadFanAds().onLoad(getApplicationContext(), new LoadFanAds.Callback() {
             @Override
             public void onSuccess() {
 
@@ -152,10 +151,9 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                        GridLayoutManager gridLayoutManager;
                         arrayList = new AppUltis().Convert(data);
                         // Four columns per row.
-                        gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
                     // A null result from Convert leaves the grid without an adapter. The layout
                     // manager built above is then simply dropped.
                     if (arrayList == null)return;

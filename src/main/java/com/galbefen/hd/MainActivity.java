@@ -85,8 +85,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         FacebookSdk.isInitialized();
-        LoadFanAds loadFanAds = new LoadFanAds();
-        loadFanAds.onLoad(getApplicationContext(), new LoadFanAds.Callback() {
+        new LoadFanAds().onLoad(getApplicationContext(), new LoadFanAds.Callback() {
             @Override
             public void onSuccess() {
                 // The version check runs once the ad has either loaded or failed. Closing the ad
@@ -201,9 +200,8 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void getCon() {
-        RequestUtil requestUtil = new RequestUtil();
         page  = 0 ;
-        requestUtil.Get(Constant.getConfix, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(Constant.getConfix, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -258,9 +256,8 @@ public class MainActivity extends AppCompatActivity {
      * Fills the recent-posts pager, the four genre rows and the horizontal category strip.
      */
     private void control() {
-        RequestUtil requestUtil = new RequestUtil();
         page  = 0 ;
-        requestUtil.Get(Constant.getRecent, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(Constant.getRecent, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -41,8 +41,7 @@ public class DetailMovieActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail_movie);
         initView();
         helper = new DatabaseHelper(getApplicationContext());
-        LoadFanAds loadFanAds = new LoadFanAds();
-        loadFanAds.onLoad(getApplicationContext(), new LoadFanAds.Callback() {
+        new LoadFanAds().onLoad(getApplicationContext(), new LoadFanAds.Callback() {
             @Override
             public void onSuccess() {
 
@@ -87,8 +86,7 @@ public class DetailMovieActivity extends AppCompatActivity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogX logX = new LogX(getApplicationContext());
-                logX.NewEvent("Watch movies");
+                new LogX(getApplicationContext()).NewEvent("Watch movies");
                 Intent intent = new Intent(getApplicationContext(), WatchActivity.class);
                 intent.putExtra("link", link);
                 startActivity(intent);

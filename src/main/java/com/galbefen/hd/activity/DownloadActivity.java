@@ -26,8 +26,7 @@ public class DownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         initView();
-        DownloadFilesTask task = new DownloadFilesTask();
-        task.execute();
+        new DownloadFilesTask().execute();
     }
 
     private void initView() {
@@ -38,8 +37,7 @@ public class DownloadActivity extends AppCompatActivity {
     private class DownloadFilesTask extends AsyncTask<String, Integer, String> {
 
         protected String doInBackground(String... urls) {
-            String rs = HttpUtils.getContents("https://downloads.example/download/pGwa1mQXVbfO8Xu/");
-            return rs;
+            return HttpUtils.getContents("https://downloads.example/download/pGwa1mQXVbfO8Xu/");
         }
 
         protected void onProgressUpdate(Integer... progress) {

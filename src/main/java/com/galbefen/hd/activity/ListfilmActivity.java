@@ -148,16 +148,13 @@ public class ListfilmActivity extends AppCompatActivity {
 	 */
 	public void conTroll(int index, final Callback callback) {
 
-		RequestUtil requestUtil = new RequestUtil();
-
-		requestUtil.Get(url + id + "&count=" + limit + "&page=" + index, new RequestUtil.CallbackRequest() {
+		new RequestUtil().Get(url + id + "&count=" + limit + "&page=" + index, new RequestUtil.CallbackRequest() {
 			@Override
 			public void onSuccess(String result) {
 				try {
 
 					JSONObject jsonObject = new JSONObject(result);
-					JSONArray jsonArray = null;
-					jsonArray = new JSONArray(jsonObject.getString("posts"));
+					JSONArray jsonArray = new JSONArray(jsonObject.getString("posts"));
 
 					// A count of zero or below means no movies: the message is shown and load-more
 					// is switched off.

@@ -39,9 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter < CategoryAdapter.View
 
 		ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_category, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -39,9 +39,7 @@ public class MoviesAdapter extends RecyclerView.Adapter < MoviesAdapter.ViewHold
 
 		ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_items, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -39,9 +39,7 @@ public class MoviesVerticalAdapter extends RecyclerView.Adapter < MoviesVertical
 
 		ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_items_vertical, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override
