@@ -47,7 +47,7 @@ public class HomeActivity extends AppCompatActivity {
     private AutoCompleteSearchView svText;
     private RecyclerView rcMovie;
     private ArrayList<MoviesModel> arrayList = new ArrayList<>();
-    private int page = 6;
+    private int count = 6;
     RequestUtil util = new RequestUtil();
     private TextView tvLoadAds;
     private ImageView srcMain, imgIcon;
@@ -145,9 +145,9 @@ public class HomeActivity extends AppCompatActivity {
         Glide.with(getApplicationContext()).load(R.drawable.screen_bg).into(srcMain);
         Glide.with(getApplicationContext()).load(R.drawable.icon_top).into(imgIcon);
 
-        // page is never changed here, so the request always carries count=6 and the grid holds at
+        // count is never changed here, so the request always carries count=6 and the grid holds at
         // most the returned six items.
-        util.Get(Constant.getRecent+"&count="+page, new RequestUtil.CallbackRequest() {
+        util.Get(Constant.getRecent+"&count="+count, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 
     WormDotsIndicator wormDotsIndicator;
     MoviesViews horrorMovie, comedyMovie, actionMovies;
-    private MoviesViews ScifiAction;
+    private MoviesViews scifiMovies;
     private AutoCompleteSearchView svText;
     TextView tvLoadAds;
     boolean active = false;
@@ -90,13 +90,13 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess() {
                 // The version check runs once the ad has either loaded or failed. Closing the ad
                 // does not trigger it.
-                getCon();
+                getConfig();
             }
 
             @Override
             public void onFail() {
                 tvLoadAds.setVisibility(View.GONE);
-                getCon();
+                getConfig();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         mTextMessage = findViewById(R.id.message);
-        ScifiAction = findViewById(R.id.ScifiAction);
+        scifiMovies = findViewById(R.id.ScifiAction);
         wormDotsIndicator = findViewById(R.id.dots_indicator);
         rcCategory = findViewById(R.id.rcCategory);
         tvTitle2 = findViewById(R.id.tvTitle2);
@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    private void getCon() {
+    private void getConfig() {
         page  = 0 ;
-        new RequestUtil().Get(Constant.getConfix, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(Constant.getConfig, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
                     // A missing "version" or "link" throws JSONException, and then neither dialog
                     // is shown.
                     String version = obj.getString("version");
-                    String linkx = obj.getString("link");
+                    String link = obj.getString("link");
                     try {
                         // Same version: ask for a rating once; otherwise offer the update
                         if (version.equals(getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName)) {
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                                     boolean rate = prefs.getBoolean("rate",false);
                                     if (rate == false) {
                                         RateDialog dialog = new RateDialog();
-                                        dialog.showDialog(MainActivity.this, linkx);
+                                        dialog.showDialog(MainActivity.this, link);
                                     }
                                 }
                             });
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     UpdateDialog dialog = new UpdateDialog();
-                                    dialog.showDialog(MainActivity.this, linkx);
+                                    dialog.showDialog(MainActivity.this, link);
                                 }
                             });
 
@@ -281,32 +281,32 @@ public class MainActivity extends AppCompatActivity {
                             item.setDescription(Html.fromHtml(jb.getString("content")).toString());
                         if (!jb.isNull("custom_fields")) {
                             // Custom field values arrive wrapped as ["..."] with escaped slashes
-                            JSONObject jbPress = new JSONObject(jb.getString("custom_fields"));
+                            JSONObject custom = new JSONObject(jb.getString("custom_fields"));
                             // Each field has its own try, so a missing field leaves only that
                             // setter unset and the item is still added.
                             try {
-                                item.setBanner(jbPress.getString("featureds_img").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
+                                item.setBanner(custom.getString("featureds_img").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
                             } catch (Exception ex) {
                             }
                             try {
-                                item.setViews(jbPress.getString("views").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
+                                item.setViews(custom.getString("views").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
                             } catch (Exception ex) {
                             }
                             try {
-                                item.setQuality(jbPress.getString("player_0_quality_player").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
+                                item.setQuality(custom.getString("player_0_quality_player").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
                             } catch (Exception ex) {
 
                             }
                             try {
-                                item.setPoster(jbPress.getString("poster_url").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
+                                item.setPoster(custom.getString("poster_url").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
                             } catch (Exception ex) {
                             }
                             try {
-                                item.setRate(jbPress.getString("imdbRating").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
+                                item.setRate(custom.getString("imdbRating").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/"));
                             } catch (Exception ex) {
                             }
                             try {
-                                item.setLink("https://"+jbPress.getString("player_0_embed_player").replace("[\"", "")
+                                item.setLink("https://"+custom.getString("player_0_embed_player").replace("[\"", "")
                                         .replace("\"]", "").replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"","")
                                         .replace("\\\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>","")
                                         .replaceAll("\\/","").replaceAll("\\\\","/").replaceAll("https://","").replaceAll("//","")+"/");
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        ScifiAction.Load(MainActivity.this, "sci-fi", "Sci-Fi Movie", true, new MoviesViews.Callback() {
+        scifiMovies.Load(MainActivity.this, "sci-fi", "Sci-Fi Movie", true, new MoviesViews.Callback() {
             @Override
             public void onSuccess() {
 
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFail() {
                 try {
-                    ScifiAction.setVisibility(View.GONE);
+                    scifiMovies.setVisibility(View.GONE);
                 } catch (Exception ex) {
                 }
 

@@ -104,7 +104,7 @@ public class DetailMovieActivity extends AppCompatActivity {
                 try {
                     helper.openDataBase();
                     if (!isadd) {
-                        helper.inSertFavorite(getApplicationContext(), id, title, description, banner, poster, link, rate, quality);
+                        helper.insertFavorite(getApplicationContext(), id, title, description, banner, poster, link, rate, quality);
                         imgAdd.setImageResource(R.drawable.ic_favorite_w);
                         isadd = true;
                         helper.close();

@@ -45,18 +45,18 @@ public class DownloadActivity extends AppCompatActivity {
 
         protected void onPostExecute(String rs) {
             System.out.println("#rs " + rs);
-            final ArrayList<String> ar = pullLinks(rs);
-            for (int i = 0; i < ar.size(); i++) {
-                System.out.println("#link " + ar.get(i));
+            final ArrayList<String> links = pullLinks(rs);
+            for (int i = 0; i < links.size(); i++) {
+                System.out.println("#link " + links.get(i));
             }
             btn1080.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // nothing to open when the page held no download link
-                    if (ar.isEmpty()) {
+                    if (links.isEmpty()) {
                         return;
                     }
-                    String link1080 = ar.get(0);
+                    String link1080 = links.get(0);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link1080));
                     startActivity(intent);

@@ -45,17 +45,17 @@ public class GenresActivity extends AppCompatActivity {
                 "Thriller"
         };
         for (int i = 0; i < s.length; i++) {
-            CategoryModel movbd = new CategoryModel();
-            movbd.setTitle(s[i]);
-            movbd.setId(s[i].toLowerCase());
-            arrayCat.add(movbd);
+            CategoryModel categoryModel = new CategoryModel();
+            categoryModel.setTitle(s[i]);
+            categoryModel.setId(s[i].toLowerCase());
+            arrayCat.add(categoryModel);
         }
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-                rcMovie.setLayoutManager(linearLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+                rcMovie.setLayoutManager(gridLayoutManager);
                 CategoryAdapter adapter = new CategoryAdapter(getApplicationContext(), arrayCat);
                 adapter.notifyDataSetChanged();
                 rcMovie.setAdapter(adapter);

@@ -72,7 +72,7 @@ public class ListfilmActivity extends AppCompatActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								os();
+								loadMovies();
 							}
 						});
 					}
@@ -92,8 +92,8 @@ public class ListfilmActivity extends AppCompatActivity {
 	 * Loads the first page and wires load-more. Pull-to-refresh is turned off because onRefresh
 	 * does nothing.
 	 */
-	public void os() {
-		conTroll(page, new Callback() {
+	public void loadMovies() {
+		loadPage(page, new Callback() {
 			@Override
 			public void onFail() {
 				System.out.println("#load data null");
@@ -120,7 +120,7 @@ public class ListfilmActivity extends AppCompatActivity {
 				// page is increased before the request, so the first load-more asks for page=2.
 				page = page + 1;
 				lastpost += limit;
-				conTroll(page, new Callback() {
+				loadPage(page, new Callback() {
 					@Override
 					public void onFail() {
 						// the page is asked again on the next scroll to the end
@@ -146,7 +146,7 @@ public class ListfilmActivity extends AppCompatActivity {
 	 * Fetches one page from url + id + "&count=52&page=" + index, e.g. ending in &count=52&page=3,
 	 * and appends the parsed movies to arrayList.
 	 */
-	public void conTroll(int index, final Callback callback) {
+	public void loadPage(int index, final Callback callback) {
 
 		new RequestUtil().Get(url + id + "&count=" + limit + "&page=" + index, new RequestUtil.CallbackRequest() {
 			@Override
@@ -163,36 +163,36 @@ public class ListfilmActivity extends AppCompatActivity {
 
 							for (int i = 0; i < jsonArray.length(); i++) {
 
-								JSONObject jsonObject1 = new JSONObject(jsonArray.get(i).toString());
+								JSONObject post = new JSONObject(jsonArray.get(i).toString());
 
 								MoviesModel moviesModel = new MoviesModel();
 
 								String id = null;
-								if (!jsonObject1.isNull("id")) id = jsonObject1.getString("id");
+								if (!post.isNull("id")) id = post.getString("id");
 								moviesModel.setId(id);
 
 								String title = null;
-								if (!jsonObject1.isNull("title"))
-									title = Html.fromHtml(jsonObject1.getString("title")).toString();
+								if (!post.isNull("title"))
+									title = Html.fromHtml(post.getString("title")).toString();
 								moviesModel.setTitle(title);
 
 								String content = null;
-								if (!jsonObject1.isNull("content"))
-									content = Html.fromHtml(jsonObject1.getString("content")).toString();
+								if (!post.isNull("content"))
+									content = Html.fromHtml(post.getString("content")).toString();
 								moviesModel.setDescription(content);
 
 								// Each custom field is read in its own try, so a missing or
 								// malformed key leaves only that field unset.
-								if (!jsonObject1.isNull("custom_fields")) {
+								if (!post.isNull("custom_fields")) {
 
-									JSONObject jsonObject2 = new JSONObject(jsonObject1.getString("custom_fields"));
+									JSONObject custom = new JSONObject(post.getString("custom_fields"));
 
 									try {
 										// Strips a one-element JSON array wrapper and unescapes
 										// slashes. Every "/" is removed first, then each "\"
 										// becomes "/", so ["a\/b"] turns into a/b. The two
 										// replaceAll steps must stay in this order.
-										String s = jsonObject2.getString("featureds_img")
+										String s = custom.getString("featureds_img")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replaceAll("\\/", "")
@@ -201,7 +201,7 @@ public class ListfilmActivity extends AppCompatActivity {
 									} catch (Exception e) {}
 
 									try {
-										String s = jsonObject2.getString("views")
+										String s = custom.getString("views")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replaceAll("\\/", "")
@@ -210,7 +210,7 @@ public class ListfilmActivity extends AppCompatActivity {
 									} catch (Exception e) {}
 
 									try {
-										String s = jsonObject2.getString("player_0_quality_player")
+										String s = custom.getString("player_0_quality_player")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replaceAll("\\/", "")
@@ -219,7 +219,7 @@ public class ListfilmActivity extends AppCompatActivity {
 									} catch (Exception e) {}
 
 									try {
-										String s = jsonObject2.getString("poster_url")
+										String s = custom.getString("poster_url")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replaceAll("\\/", "")
@@ -228,7 +228,7 @@ public class ListfilmActivity extends AppCompatActivity {
 									} catch (Exception e) {}
 
 									try {
-										String s = jsonObject2.getString("imdbRating")
+										String s = custom.getString("imdbRating")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replaceAll("\\/", "")
@@ -238,7 +238,7 @@ public class ListfilmActivity extends AppCompatActivity {
 
 									}
 									try {
-										String s = jsonObject2.getString("player_0_embed_player")
+										String s = custom.getString("player_0_embed_player")
 											.replace("[\"", "")
 											.replace("\"]", "")
 											.replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"", "")
@@ -251,7 +251,7 @@ public class ListfilmActivity extends AppCompatActivity {
 									} catch (Exception e) {
 										try {
 											content =
-												Html.fromHtml(jsonObject1.getString("title")).toString();
+												Html.fromHtml(post.getString("title")).toString();
 										} catch (Exception exception) {
 
 										}

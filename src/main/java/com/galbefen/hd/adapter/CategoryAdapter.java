@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter < CategoryAdapter.ViewHolder > {
 
-	ArrayList < CategoryModel > themeData = new ArrayList < > ();
+	ArrayList < CategoryModel > items = new ArrayList < > ();
 	private Context context;
 
 	/**
@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter < CategoryAdapter.View
 	 * notify call.
 	 */
 	public CategoryAdapter(Context context, ArrayList < CategoryModel > arrayList) {
-		themeData = arrayList;
+		items = arrayList;
 		this.context = context;
 	}
 
@@ -45,7 +45,7 @@ public class CategoryAdapter extends RecyclerView.Adapter < CategoryAdapter.View
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 
-		final CategoryModel item = themeData.get(position);
+		final CategoryModel item = items.get(position);
 
 		// Any exception while binding is only printed, and the row may be left partly bound.
 		try {
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter < CategoryAdapter.View
 
 	@Override
 	public int getItemCount() {
-		return themeData.size();
+		return items.size();
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,14 +23,14 @@ import java.util.ArrayList;
  */
 public class MoviesAdapter extends RecyclerView.Adapter < MoviesAdapter.ViewHolder > {
 
-	ArrayList < MoviesModel > themeData = new ArrayList < > ();
+	ArrayList < MoviesModel > items = new ArrayList < > ();
 	private Context context;
 
 	/**
 	 * Keeps the caller's list itself rather than a copy.
 	 */
 	public MoviesAdapter(Context context, ArrayList < MoviesModel > arrayList) {
-		themeData = arrayList;
+		items = arrayList;
 		this.context = context;
 	}
 
@@ -45,7 +45,7 @@ public class MoviesAdapter extends RecyclerView.Adapter < MoviesAdapter.ViewHold
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 
-		final MoviesModel item = themeData.get(position);
+		final MoviesModel item = items.get(position);
 
 		try {
 			Glide.with(context)
@@ -89,7 +89,7 @@ public class MoviesAdapter extends RecyclerView.Adapter < MoviesAdapter.ViewHold
 
 	@Override
 	public int getItemCount() {
-		return themeData.size();
+		return items.size();
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,14 +23,14 @@ import java.util.ArrayList;
  */
 public class MoviesVerticalAdapter extends RecyclerView.Adapter < MoviesVerticalAdapter.ViewHolder > {
 
-	ArrayList < MoviesModel > themeData = new ArrayList < > ();
+	ArrayList < MoviesModel > items = new ArrayList < > ();
 	private Context context;
 
 	/**
 	 * Keeps the caller's list itself, so ListfilmActivity's growing arrayList is what gets shown.
 	 */
 	public MoviesVerticalAdapter(Context context, ArrayList < MoviesModel > arrayList) {
-		themeData = arrayList;
+		items = arrayList;
 		this.context = context;
 	}
 
@@ -45,7 +45,7 @@ public class MoviesVerticalAdapter extends RecyclerView.Adapter < MoviesVertical
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 
-		final MoviesModel item = themeData.get(position);
+		final MoviesModel item = items.get(position);
 
 		try {
 			Glide.with(context)
@@ -92,7 +92,7 @@ public class MoviesVerticalAdapter extends RecyclerView.Adapter < MoviesVertical
 
 	@Override
 	public int getItemCount() {
-		return themeData.size();
+		return items.size();
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,5 +10,5 @@ public class Constant {
     public static final String getCat = HOST + "api/get_category_posts/?slug=";
     public static final String getSearch = HOST + "api/get_search_results/?search=";
     public static final String getShow = HOST + "api/show/?";
-    public static final String getConfix = HOST + "api/config/?";
+    public static final String getConfig = HOST + "api/config/?";
 }

@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void inSertFavorite(Context context, String id, String title, String description, String banner,
+    public void insertFavorite(Context context, String id, String title, String description, String banner,
                                String poster, String link, String rate, String quality) {
         ContentValues values = new ContentValues();
         values.put("id", id);

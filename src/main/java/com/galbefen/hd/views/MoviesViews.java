@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class MoviesViews extends RelativeLayout {
     private Context mcontext;
     private LayoutInflater mInflater;
-    private View view_ads;
+    private View view_movies;
     LinearLayout nativeAdContainer;
     private TextView tvTitle, btnMore;
     private RecyclerView rcMovie;
@@ -64,12 +64,12 @@ public class MoviesViews extends RelativeLayout {
     }
 
     public void initView(AttributeSet attrs) {
-        view_ads = mInflater.inflate(R.layout.layout_movies_view, this, true);
+        view_movies = mInflater.inflate(R.layout.layout_movies_view, this, true);
 
 
-        rcMovie = view_ads.findViewById(R.id.rcMovie);
-        tvTitle = view_ads.findViewById(R.id.tvTitle);
-        btnMore =  view_ads.findViewById(R.id.btnMore);
+        rcMovie = view_movies.findViewById(R.id.rcMovie);
+        tvTitle = view_movies.findViewById(R.id.tvTitle);
+        btnMore =  view_movies.findViewById(R.id.btnMore);
 
 
     }
@@ -77,10 +77,10 @@ public class MoviesViews extends RelativeLayout {
     /**
      * The request answers asynchronously, so the title is set before any rows arrive.
      */
-    public void Load(Activity activity, String id, String Title,boolean checktype, Callback callback) {
+    public void Load(Activity activity, String id, String title,boolean grid, Callback callback) {
 
-        conTroll(activity,checktype, id,callback);
-        tvTitle.setText(Title);
+        loadMovies(activity,grid, id,callback);
+        tvTitle.setText(title);
         btnMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class MoviesViews extends RelativeLayout {
         });
     }
 
-    private void conTroll(final Activity activity, final boolean checktype, final String id, final Callback callback) {
+    private void loadMovies(final Activity activity, final boolean grid, final String id, final Callback callback) {
         // The id is appended to Constant.getCat as is, followed by count=9, so at most nine posts
         // are requested.
         new RequestUtil().Get(Constant.getCat + id+"&count=9", new RequestUtil.CallbackRequest() {
@@ -167,7 +167,7 @@ public class MoviesViews extends RelativeLayout {
                                     public void run() {
                                         // true gives a three-column grid; false gives a single
                                         // horizontal row.
-                                        if (checktype) {
+                                        if (grid) {
                                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),3);
                                             rcMovie.setLayoutManager(gridLayoutManager);
                                             MoviesVerticalAdapter moviesVerticalAdapter = new MoviesVerticalAdapter(getContext(), arrayList);
